@@ -298,8 +298,8 @@ public class Controller {
                 searchNoCriteria();
                 setNumberOfMatches();
             } else {
-                // Search based on date
-                Calendar calFilterDate = Util.clearTime( getMainFrame().getFilterDate().getJCalendar().getCalendar() );
+                // Search based on the chooser's own date, picked or typed, at midnight as stored
+                Calendar calFilterDate = Util.clearTime( getMainFrame().getFilterDate().getCalendar() );
                 String poolNameSelected = getMainFrame().getSelectedPoolName();
                 Long searchDateValue = new Long( calFilterDate.getTimeInMillis() );
                 System.out.println( "Searching for date (long): " + searchDateValue );
@@ -350,6 +350,11 @@ public class Controller {
             aboutDialog.setLocationRelativeTo( null );
             aboutDialog.setVisible( true );
 
+        } else if ( actionCommand.equals( "Help" ) ) {
+            MessageBox.ok( "<HTML>Create a pool first with File > Manage Pools, then enter its readings with<br>" +
+                    "File > Enter Reading. Choose a pool, or a date and Search, to filter the readings,<br>" +
+                    "and click a column header to sort them. File > Export and Import save all data<br>" +
+                    "to a CSV file and bring it back. Tools > Chart draws one or two metrics by date.</HTML>" );
         } else if ( actionCommand.equals( "AboutDialog.Ok" ) ) {
             close( aboutDialog );
         } else if ( actionCommand.equals( "comboBoxChanged" ) ) {
@@ -379,8 +384,9 @@ public class Controller {
 
 
                 DefaultTableModel model = (DefaultTableModel) table.getModel();
-                // The key column supplies the pool name preselected in the dialog.
-                String poolName = (String)model.getValueAt( row, Globals.DATA_FIELD_INDEX_KEY );
+                // The key column supplies the pool name preselected in the dialog. The model is
+                // read at the model row, which differs from the view row once the table is sorted.
+                String poolName = (String)model.getValueAt( table.convertRowIndexToModel( row ), Globals.DATA_FIELD_INDEX_KEY );
                 
                 // show dialog
                 displayPoolReadingDialogForUpdate( poolName, poolReadingSelected );
@@ -805,10 +811,10 @@ public class Controller {
      * @return Function status - success or failure detail.
     */
     private Status removePool( String poolName ) {
-        // The pool is removed first. Its readings are removed only if that succeeded, and a
-        // failure there leaves the pool already gone.
+        // The pool is removed first. Its readings are removed only if that succeeded and it has
+        // any, and a failure there leaves the pool already gone.
         Status status = repository.removePool( poolName );
-        if ( !status.isSuccessful() ) {
+        if ( !status.isSuccessful() || repository.findPoolReadings( poolName ).isEmpty() ) {
             return status;
         }
 
@@ -1064,9 +1070,9 @@ public class Controller {
 
     private Pool parsePool( String poolCsv ) {
 
-        // Field 0 is the name and field 1 the notes. A comma inside either value would shift the
-        // fields.
-        String[] fields = poolCsv.split( "," );
+        // Field 0 is the name and field 1 the notes, kept when empty. A comma inside either value
+        // would shift the fields.
+        String[] fields = poolCsv.split( ",", -1 );
         Pool pool = new Pool();
 
         /* 0 */   pool.setName( fields[0] );
@@ -1080,8 +1086,9 @@ public class Controller {
     */
     private PoolReading parsePoolReading( String poolReadingCsv ) {
         // Import expects the column order exportData writes through PoolReading.toCsvString:
-        // fields 0 to 9, then the date as MM/dd/yyyy in field 10, then fields 11 and 12.
-        String[] fields = poolReadingCsv.split(",");
+        // fields 0 to 9, then the date as MM/dd/yyyy in field 10, then fields 11 and 12. Empty
+        // last columns are kept.
+        String[] fields = poolReadingCsv.split(",", -1);
 
         PoolReading poolReading = new PoolReading();
 
@@ -1317,8 +1324,9 @@ public class Controller {
     */
     private PoolReading getSelectedPoolReading() {
         JTable table = getMainFrame().getTableReadings();
-        // Same row rule as the edit action: the lowest selected row.
-        int row = table.getSelectionModel().getMinSelectionIndex();
+        // Same row rule as the edit action: the lowest selected row, converted to the model's
+        // order, which differs from the view's once the table is sorted.
+        int row = table.convertRowIndexToModel( table.getSelectionModel().getMinSelectionIndex() );
         DefaultTableModel model = (DefaultTableModel) table.getModel();
         // Arguments follow the PoolReading constructor order. The date column holds a Long, and
         // the other columns hold Strings.

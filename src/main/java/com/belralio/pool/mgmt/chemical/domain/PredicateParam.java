@@ -63,11 +63,11 @@ public class PredicateParam<ExtentType> extends Predicate<ExtentType>
 
 	/**
 	 * Default match, meant to be overridden by subclasses
-	 * @param candidate is a Object being evaluated
+	 * @param candidate is the object being evaluated
 	 * @return <code>boolean</code> always false
 	 */
 	@Override
-	public boolean match(Object candidate)
+	public boolean match(ExtentType candidate)
 	{
 		// Matches nothing on its own. A query built on this class directly returns no objects, so
 		// matching must come from a subclass.

@@ -596,7 +596,7 @@ public class MainFrame extends JFrame {
     }
 
     private void menuItemHelpActionPerformed(ActionEvent evt) {
-  
+    	getController().actionPerformed(evt);
     }
 
     /**

@@ -1,0 +1,122 @@
+package com.belralio.pool.mgmt.chemical;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belralio.pool.mgmt.chemical.domain.Pool;
+import com.belralio.pool.mgmt.chemical.domain.PoolReading;
+import com.belralio.pool.mgmt.chemical.view.ExportDialog;
+import com.belralio.pool.mgmt.chemical.view.ImportDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.assertj.swing.core.matcher.JButtonMatcher;
+import org.assertj.swing.finder.JFileChooserFinder;
+import org.assertj.swing.fixture.DialogFixture;
+import org.assertj.swing.fixture.FrameFixture;
+import org.assertj.swing.fixture.JFileChooserFixture;
+import org.junit.Test;
+
+/**
+ * File > Export and File > Import.
+ */
+public class ExportImportTest extends ProgramTestCase {
+
+	private final File directory = new File("exports").getAbsoluteFile();
+
+	@Override
+	protected void onSetUp() {
+		super.onSetUp();
+		directory.mkdirs();
+		for (File eachFile : directory.listFiles()) {
+			eachFile.delete();
+		}
+	}
+
+	private DialogFixture open(FrameFixture window, String item, Class<? extends java.awt.Dialog> type) {
+		window.menuItemWithPath("File", item).click();
+		return dialog(type);
+	}
+
+	private void choose(DialogFixture dialog, File file) {
+		dialog.button(JButtonMatcher.withText("Choose")).click();
+		JFileChooserFixture chooser = JFileChooserFinder.findFileChooser().using(robot());
+		chooser.setCurrentDirectory(file.getParentFile()).selectFile(file).approve();
+	}
+
+	@Test
+	public void exportedDataComesBackOnImportWithItsEmptyColumns() {
+		repository().addPool(new Pool("Backyard", "Heated"));
+		repository().addPool(new Pool("Spa", ""));
+		repository().addPoolReading(reading("Backyard", "2026-06-01", "2.0", "7.4"));
+		FrameFixture window = start();
+		String fileName = "database-" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".csv";
+
+		DialogFixture export = open(window, "Export", ExportDialog.class);
+		choose(export, directory);
+		textBox(export, "txtFileName").requireText(fileName);
+		export.button(JButtonMatcher.withText("Export")).click();
+		export.requireNotVisible();
+		repository().addPool(new Pool("Pond", ""));
+		repository().removePoolReadings("Backyard");
+
+		DialogFixture dialog = open(window, "Import", ImportDialog.class);
+		choose(dialog, new File(directory, fileName));
+		dialog.button(JButtonMatcher.withText("Import")).click();
+		optionPane().yesButton().click();
+
+		dialog.requireNotVisible();
+		assertThat(repository().getAllPools()).extracting("name", "notes")
+				.containsExactly(org.assertj.core.groups.Tuple.tuple("Backyard", "Heated"),
+						org.assertj.core.groups.Tuple.tuple("Spa", ""));
+		PoolReading imported = (PoolReading) repository().getAllPoolReadings().get(0);
+		assertThat(imported.toCsvString()).isEqualTo(reading("Backyard", "2026-06-01", "2.0", "7.4").toCsvString());
+		assertThat(imported.getReadingDate()).isEqualTo(day("2026-06-01"));
+		assertThat(window.table().rowCount()).isEqualTo(1);
+	}
+
+	@Test
+	public void exportAsksForADirectoryAndANameAndBeforeOverwriting() throws IOException {
+		DialogFixture dialog = open(start(), "Export", ExportDialog.class);
+		JButtonMatcher export = JButtonMatcher.withText("Export");
+
+		dialog.button(export).click();
+		requireMessage("Must select a directory");
+		textBox(dialog, "txtDirectory").setText(directory.getPath());
+		textBox(dialog, "txtFileName").setText("");
+		dialog.button(export).click();
+		requireMessage("Must type a file name");
+		File existing = new File(directory, "kept.csv");
+		Files.write(existing.toPath(), "old".getBytes());
+		textBox(dialog, "txtFileName").setText("kept.csv");
+		dialog.button(export).click();
+		optionPane().requireMessage("The file already exists, do you want to overwrite it?").noButton().click();
+
+		dialog.requireVisible();
+		assertThat(existing).hasContent("old");
+	}
+
+	@Test
+	public void importAsksForAnExistingFileAndNoKeepsTheData() throws IOException {
+		repository().addPool(new Pool("Backyard", ""));
+		DialogFixture dialog = open(start(), "Import", ImportDialog.class);
+		JButtonMatcher importButton = JButtonMatcher.withText("Import");
+
+		textBox(dialog, "txtFileName").setText("");
+		dialog.button(importButton).click();
+		requireMessage("Must type a file name");
+		File file = new File(directory, "other.csv");
+		textBox(dialog, "txtFileName").setText(file.getPath());
+		dialog.button(importButton).click();
+		requireMessage("The file does not exist, please choose a different file name");
+		Files.write(file.toPath(), "Spa,\n\n".getBytes());
+		dialog.button(importButton).click();
+		optionPane().requireMessage("This operation will erase all existing data, do you wish to continue?")
+				.noButton().click();
+
+		assertThat(repository().getAllPools()).extracting("name").containsExactly("Backyard");
+	}
+}
