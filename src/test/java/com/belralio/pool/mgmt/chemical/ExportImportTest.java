@@ -1,6 +1,7 @@
 package com.belralio.pool.mgmt.chemical;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.groups.Tuple.tuple;
 
 import com.belralio.pool.mgmt.chemical.domain.Pool;
 import com.belralio.pool.mgmt.chemical.domain.PoolReading;
@@ -70,8 +71,7 @@ public class ExportImportTest extends ProgramTestCase {
 
 		dialog.requireNotVisible();
 		assertThat(repository().getAllPools()).extracting("name", "notes")
-				.containsExactly(org.assertj.core.groups.Tuple.tuple("Backyard", "Heated"),
-						org.assertj.core.groups.Tuple.tuple("Spa", ""));
+				.containsExactly(tuple("Backyard", "Heated"), tuple("Spa", ""));
 		PoolReading imported = (PoolReading) repository().getAllPoolReadings().get(0);
 		assertThat(imported.toCsvString()).isEqualTo(reading("Backyard", "2026-06-01", "2.0", "7.4").toCsvString());
 		assertThat(imported.getReadingDate()).isEqualTo(day("2026-06-01"));

@@ -1,6 +1,7 @@
 package com.belralio.pool.mgmt.chemical;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.groups.Tuple.tuple;
 
 import com.belralio.pool.mgmt.chemical.domain.Pool;
 import com.belralio.pool.mgmt.chemical.domain.PoolReading;
@@ -87,17 +88,20 @@ public class PoolReadingDialogTest extends ProgramTestCase {
 
 	@Test
 	public void editingTheClickedRowOfASortedTableChangesThatReading() {
+		repository().addPool(new Pool("Spa", ""));
+		repository().addPoolReading(reading("Spa", "2026-04-01", "1.0", "7.0"));
 		FrameFixture window = startWithThreeReadings();
 		window.table().tableHeader().clickColumn(FREE_CHLORINE);
 
 		window.table().cell(TableCell.row(0).column(0)).doubleClick();
 		DialogFixture dialog = dialog(PoolReadingDialog.class);
-		textBox(dialog, "txtFreeChlorine").requireText("7.2").deleteText().enterText("7.5");
+		dialog.comboBox().requireSelection("Spa");
+		textBox(dialog, "txtFreeChlorine").requireText("1.0").deleteText().enterText("1.5");
 		dialog.button(JButtonMatcher.withText("Save")).click();
 
-		assertThat(repository().getAllPoolReadings()).extracting("freeChlorine").containsExactly("10", "7.5", "9");
-		assertThat(repository().getAllPoolReadings()).extracting("readingDate")
-				.containsExactly(day("2026-01-15"), day("2026-02-01"), day("2026-03-05"));
+		assertThat(repository().getAllPoolReadings()).extracting("key", "freeChlorine").containsExactly(
+				tuple("Spa", "1.5"), tuple("Backyard", "10"), tuple("Backyard", "7.2"), tuple("Backyard", "9"));
+		assertThat(window.table().rowCount()).isEqualTo(4);
 	}
 
 	@Test
