@@ -14,11 +14,13 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.swing.JFileChooser;
+
 import org.assertj.swing.core.matcher.JButtonMatcher;
+import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.finder.JFileChooserFinder;
 import org.assertj.swing.fixture.DialogFixture;
 import org.assertj.swing.fixture.FrameFixture;
-import org.assertj.swing.fixture.JFileChooserFixture;
 import org.junit.Test;
 
 /**
@@ -44,8 +46,11 @@ public class ExportImportTest extends ProgramTestCase {
 
 	private void choose(DialogFixture dialog, File file) {
 		dialog.button(JButtonMatcher.withText("Choose")).click();
-		JFileChooserFixture chooser = JFileChooserFinder.findFileChooser().using(robot());
-		chooser.setCurrentDirectory(file.getParentFile()).selectFile(file).approve();
+		JFileChooser chooser = JFileChooserFinder.findFileChooser().using(robot()).target();
+		GuiActionRunner.execute(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
 	}
 
 	@Test

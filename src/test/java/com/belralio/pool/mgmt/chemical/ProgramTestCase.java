@@ -7,8 +7,11 @@ import com.belralio.pool.mgmt.chemical.view.MainFrame;
 import com.belralio.pool.mgmt.chemical.view.SplashScreen;
 import com.toedter.calendar.JTextFieldDateEditor;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -18,7 +21,9 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.assertj.swing.core.GenericTypeMatcher;
@@ -39,8 +44,6 @@ import org.assertj.swing.timing.Pause;
  * database at the start of each test.
  */
 public abstract class ProgramTestCase extends AssertJSwingJUnitTestCase {
-
-	protected Controller controller;
 
 	@Override
 	protected void onSetUp() {
@@ -73,7 +76,7 @@ public abstract class ProgramTestCase extends AssertJSwingJUnitTestCase {
 
 	/** Starts the program and returns its main window, once the splash screen has closed. */
 	protected FrameFixture start() {
-		controller = GuiActionRunner.execute(() -> new Controller());
+		GuiActionRunner.execute(() -> new Controller());
 		FrameFixture window = WindowFinder.findFrame(MainFrame.class).using(robot());
 		Pause.pause(new Condition("the splash screen to close") {
 			@Override
@@ -86,15 +89,40 @@ public abstract class ProgramTestCase extends AssertJSwingJUnitTestCase {
 				return true;
 			}
 		});
+		awaitPointer(window.target());
 		return window;
 	}
 
+	/** The dialog once the pointer reaches it. */
 	protected DialogFixture dialog(Class<? extends java.awt.Dialog> type) {
-		return WindowFinder.findDialog(type).using(robot());
+		DialogFixture dialog = WindowFinder.findDialog(type).using(robot());
+		awaitPointer(dialog.target());
+		return dialog;
 	}
 
 	protected JOptionPaneFixture optionPane() {
-		return JOptionPaneFinder.findOptionPane().using(robot());
+		JOptionPaneFixture pane = JOptionPaneFinder.findOptionPane().using(robot());
+		awaitPointer(SwingUtilities.getWindowAncestor(pane.target()));
+		return pane;
+	}
+
+	/**
+	 * A window is showing for Java before the display has mapped and placed it, and a click before
+	 * that is lost: moves the pointer over the window until the window sees it.
+	 */
+	private void awaitPointer(Window window) {
+		AtomicBoolean reached = new AtomicBoolean();
+		AWTEventListener listener = event -> reached.compareAndSet(false,
+				SwingUtilities.getWindowAncestor((Component) event.getSource()) == window || event.getSource() == window);
+		Toolkit.getDefaultToolkit().addAWTEventListener(listener, AWTEvent.MOUSE_MOTION_EVENT_MASK);
+		try {
+			for (int i = 0; i < 100 && !reached.get(); i++) {
+				robot().moveMouse(window, window.getWidth() / 2 + i % 2, window.getHeight() / 2);
+				Pause.pause(20);
+			}
+		} finally {
+			Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
+		}
 	}
 
 	/** Answers the message box that must show the given message. */
@@ -116,9 +144,14 @@ public abstract class ProgramTestCase extends AssertJSwingJUnitTestCase {
 		}
 	}
 
-	/** A private text field of a form, clicked first, since a closed message box takes the focus with it. */
+	/** A private text field of a form, clicked until it has the focus. */
 	protected JTextComponentFixture textBox(AbstractContainerFixture<?, ?, ?> form, String name) {
-		return new JTextComponentFixture(robot(), (JTextComponent) component(form.target(), name)).click();
+		JTextComponent field = component(form.target(), name);
+		JTextComponentFixture textBox = new JTextComponentFixture(robot(), field);
+		for (int i = 0; i < 5 && !GuiActionRunner.execute(() -> field.isFocusOwner()); i++) {
+			textBox.click();
+		}
+		return textBox;
 	}
 
 	/** Types the date into the form's date chooser, as a user would, and commits it with Enter. */

@@ -174,55 +174,55 @@ public class PoolReadingDialog extends javax.swing.JDialog {
 
 		lblPoolName.setText("Pool:");
 		getContentPane().add(lblPoolName, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 20, -1, -1));
-		getContentPane().add(cbxPoolNames, new org.netbeans.lib.awtextra.AbsoluteConstraints(160, 20, 130, -1));
+		getContentPane().add(cbxPoolNames, new org.netbeans.lib.awtextra.AbsoluteConstraints(170, 20, 130, -1));
 
 		lblReadingDate.setText("Date:");
-		getContentPane().add(lblReadingDate, new org.netbeans.lib.awtextra.AbsoluteConstraints(320, 20, -1, -1));
-		getContentPane().add(dcReadingDate, new org.netbeans.lib.awtextra.AbsoluteConstraints(460, 20, 130, -1));
+		getContentPane().add(lblReadingDate, new org.netbeans.lib.awtextra.AbsoluteConstraints(330, 20, -1, -1));
+		getContentPane().add(dcReadingDate, new org.netbeans.lib.awtextra.AbsoluteConstraints(480, 20, 130, -1));
 
 		lblAcidDemand.setText("Acid Demand:");
 		getContentPane().add(lblAcidDemand, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 60, -1, -1));
-		getContentPane().add(txtAcidDemand, new org.netbeans.lib.awtextra.AbsoluteConstraints(160, 60, 130, -1));
+		getContentPane().add(txtAcidDemand, new org.netbeans.lib.awtextra.AbsoluteConstraints(170, 60, 130, -1));
 
 		lblAlkalinity.setText("Alkalinity:");
 		getContentPane().add(lblAlkalinity, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 90, -1, -1));
-		getContentPane().add(txtAlkalinity, new org.netbeans.lib.awtextra.AbsoluteConstraints(160, 90, 130, -1));
+		getContentPane().add(txtAlkalinity, new org.netbeans.lib.awtextra.AbsoluteConstraints(170, 90, 130, -1));
 
 		lblBaseDemand.setText("Base Demand:");
 		getContentPane().add(lblBaseDemand, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 120, -1, -1));
-		getContentPane().add(txtBaseDemand, new org.netbeans.lib.awtextra.AbsoluteConstraints(160, 120, 130, -1));
+		getContentPane().add(txtBaseDemand, new org.netbeans.lib.awtextra.AbsoluteConstraints(170, 120, 130, -1));
 
 		lblBromine.setText("Bromine:");
 		getContentPane().add(lblBromine, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 150, -1, -1));
-		getContentPane().add(txtBromine, new org.netbeans.lib.awtextra.AbsoluteConstraints(160, 150, 130, -1));
+		getContentPane().add(txtBromine, new org.netbeans.lib.awtextra.AbsoluteConstraints(170, 150, 130, -1));
 
 		lblCalciumHardness.setText("Calcium Hardness:");
 		getContentPane().add(lblCalciumHardness, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 180, -1, -1));
-		getContentPane().add(txtCalciumHardness, new org.netbeans.lib.awtextra.AbsoluteConstraints(160, 180, 130, -1));
+		getContentPane().add(txtCalciumHardness, new org.netbeans.lib.awtextra.AbsoluteConstraints(170, 180, 130, -1));
 
 		lblCombinedChlorine.setText("Combined Chlorine:");
 		getContentPane().add(lblCombinedChlorine, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 210, -1, -1));
-		getContentPane().add(txtCombinedChlorine, new org.netbeans.lib.awtextra.AbsoluteConstraints(160, 210, 130, -1));
+		getContentPane().add(txtCombinedChlorine, new org.netbeans.lib.awtextra.AbsoluteConstraints(170, 210, 130, -1));
 
 		lblCyanuricAcid.setText("Cyanuric Acid:");
-		getContentPane().add(lblCyanuricAcid, new org.netbeans.lib.awtextra.AbsoluteConstraints(320, 60, -1, -1));
-		getContentPane().add(txtCyanuricAcid, new org.netbeans.lib.awtextra.AbsoluteConstraints(460, 60, 130, -1));
+		getContentPane().add(lblCyanuricAcid, new org.netbeans.lib.awtextra.AbsoluteConstraints(330, 60, -1, -1));
+		getContentPane().add(txtCyanuricAcid, new org.netbeans.lib.awtextra.AbsoluteConstraints(480, 60, 130, -1));
 
 		lblFreeChlorine.setText("Free Chlorine:");
-		getContentPane().add(lblFreeChlorine, new org.netbeans.lib.awtextra.AbsoluteConstraints(320, 90, -1, -1));
-		getContentPane().add(txtFreeChlorine, new org.netbeans.lib.awtextra.AbsoluteConstraints(460, 90, 130, -1));
+		getContentPane().add(lblFreeChlorine, new org.netbeans.lib.awtextra.AbsoluteConstraints(330, 90, -1, -1));
+		getContentPane().add(txtFreeChlorine, new org.netbeans.lib.awtextra.AbsoluteConstraints(480, 90, 130, -1));
 
 		lblPh.setText("ph:");
-		getContentPane().add(lblPh, new org.netbeans.lib.awtextra.AbsoluteConstraints(320, 120, -1, -1));
-		getContentPane().add(txtPh, new org.netbeans.lib.awtextra.AbsoluteConstraints(460, 120, 130, -1));
+		getContentPane().add(lblPh, new org.netbeans.lib.awtextra.AbsoluteConstraints(330, 120, -1, -1));
+		getContentPane().add(txtPh, new org.netbeans.lib.awtextra.AbsoluteConstraints(480, 120, 130, -1));
 
 		lblTotalChlorine.setText("Total Chlorine:");
-		getContentPane().add(lblTotalChlorine, new org.netbeans.lib.awtextra.AbsoluteConstraints(320, 150, -1, -1));
-		getContentPane().add(txtTotalChlorine, new org.netbeans.lib.awtextra.AbsoluteConstraints(460, 150, 130, -1));
+		getContentPane().add(lblTotalChlorine, new org.netbeans.lib.awtextra.AbsoluteConstraints(330, 150, -1, -1));
+		getContentPane().add(txtTotalChlorine, new org.netbeans.lib.awtextra.AbsoluteConstraints(480, 150, 130, -1));
 
 		lblWaterTemperature.setText("Water Temperature:");
-		getContentPane().add(lblWaterTemperature, new org.netbeans.lib.awtextra.AbsoluteConstraints(320, 180, -1, -1));
-		getContentPane().add(txtWaterTemperature, new org.netbeans.lib.awtextra.AbsoluteConstraints(460, 180, 130, -1));
+		getContentPane().add(lblWaterTemperature, new org.netbeans.lib.awtextra.AbsoluteConstraints(330, 180, -1, -1));
+		getContentPane().add(txtWaterTemperature, new org.netbeans.lib.awtextra.AbsoluteConstraints(480, 180, 130, -1));
 
 		btnAction.setText(Globals.POOL_READING_LABEL_CREATE);
 		btnAction.addActionListener(new java.awt.event.ActionListener() {
@@ -230,7 +230,7 @@ public class PoolReadingDialog extends javax.swing.JDialog {
 				buttonActionPerformed(evt);
 			}
 		});
-		getContentPane().add(btnAction, new org.netbeans.lib.awtextra.AbsoluteConstraints(160, 250, 130, -1));
+		getContentPane().add(btnAction, new org.netbeans.lib.awtextra.AbsoluteConstraints(170, 250, 130, -1));
 
 		btnCancel.setText("Cancel");
 		btnCancel.addActionListener(new java.awt.event.ActionListener() {
@@ -238,7 +238,7 @@ public class PoolReadingDialog extends javax.swing.JDialog {
 				buttonActionPerformed(evt);
 			}
 		});
-		getContentPane().add(btnCancel, new org.netbeans.lib.awtextra.AbsoluteConstraints(460, 250, 130, -1));
+		getContentPane().add(btnCancel, new org.netbeans.lib.awtextra.AbsoluteConstraints(480, 250, 130, -1));
 
 		pack();
 	}// </editor-fold>//GEN-END:initComponents
