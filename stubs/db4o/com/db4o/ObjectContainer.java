@@ -79,18 +79,9 @@ public class ObjectContainer
 	 *            the results must equal
 	 * @return the stored objects of the template's class that match it
 	 */
-	@SuppressWarnings("unchecked")
 	public <E> ObjectSet<E> queryByExample(Object template)
 	{
-		List<E> result = new ArrayList<E>();
-		for (Object candidate : this.objects)
-		{
-			if (template.getClass().isInstance(candidate) && matches(template, candidate))
-			{
-				result.add((E) candidate);
-			}
-		}
-		return new ObjectSet<E>(result);
+		return select(candidate -> template.getClass().isInstance(candidate) && matches(template, candidate));
 	}
 
 	/**
@@ -101,10 +92,16 @@ public class ObjectContainer
 	public <E> ObjectSet<E> query(Predicate<E> predicate)
 	{
 		Class<?> extentType = extentType(predicate);
+		return select(candidate -> extentType.isInstance(candidate) && predicate.match((E) candidate));
+	}
+
+	@SuppressWarnings("unchecked")
+	private <E> ObjectSet<E> select(java.util.function.Predicate<Object> test)
+	{
 		List<E> result = new ArrayList<E>();
 		for (Object candidate : this.objects)
 		{
-			if (extentType.isInstance(candidate) && predicate.match((E) candidate))
+			if (test.test(candidate))
 			{
 				result.add((E) candidate);
 			}
