@@ -15,12 +15,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 
 import org.assertj.swing.core.matcher.JButtonMatcher;
+import org.assertj.swing.data.TableCell;
 import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.finder.JFileChooserFinder;
 import org.assertj.swing.fixture.DialogFixture;
 import org.assertj.swing.fixture.FrameFixture;
+import org.assertj.swing.fixture.JLabelFixture;
 import org.junit.Test;
 
 /**
@@ -67,7 +70,10 @@ public class ExportImportTest extends ProgramTestCase {
 		export.button(JButtonMatcher.withText("Export")).click();
 		export.requireNotVisible();
 		repository().addPool(new Pool("Pond", ""));
-		repository().removePoolReadings("Backyard");
+		window.table().showPopupMenuAt(TableCell.row(0).column(0)).menuItemWithPath("Delete").click();
+		optionPane().yesButton().click();
+		JLabelFixture count = new JLabelFixture(robot(), (JLabel) component(window.target(), "lblNumberOfMatches"));
+		count.requireText("0");
 
 		DialogFixture dialog = open(window, "Import", ImportDialog.class);
 		choose(dialog, new File(directory, fileName));
@@ -81,6 +87,7 @@ public class ExportImportTest extends ProgramTestCase {
 		assertThat(imported.toCsvString()).isEqualTo(reading("Backyard", "2026-06-01", "2.0", "7.4").toCsvString());
 		assertThat(imported.getReadingDate()).isEqualTo(day("2026-06-01"));
 		assertThat(window.table().rowCount()).isEqualTo(1);
+		count.requireText("1");
 	}
 
 	@Test

@@ -1064,6 +1064,7 @@ public class Controller {
         mainFrame.setPools( repository.getAllPools() );
         // All readings are shown regardless of the selected pool or an active search.
         mainFrame.setPoolReadings( repository.getAllPoolReadings() );
+        setNumberOfMatches();
 
         return new Status( true );
     }
