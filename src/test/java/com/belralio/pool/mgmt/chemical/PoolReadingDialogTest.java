@@ -93,7 +93,9 @@ public class PoolReadingDialogTest extends ProgramTestCase {
 		FrameFixture window = startWithThreeReadings();
 		window.table().tableHeader().clickColumn(FREE_CHLORINE);
 
-		window.table().cell(TableCell.row(0).column(0)).doubleClick();
+		// Two clicks in a row make one double click (clickCount 2); the robot's own double click
+		// sends the second press at once, and the window manager's button grab loses it now and then.
+		window.table().cell(TableCell.row(0).column(0)).click().click();
 		DialogFixture dialog = dialog(PoolReadingDialog.class);
 		dialog.comboBox().requireSelection("Spa");
 		textBox(dialog, "txtFreeChlorine").requireText("1.0").deleteText().enterText("1.5");
