@@ -112,9 +112,10 @@ public class ExportImportTest extends ProgramTestCase {
 	}
 
 	@Test
-	public void importAsksForAnExistingFileAndNoKeepsTheData() throws IOException {
+	public void importAsksForAnExistingFileAndNoOrAFileItCannotReadKeepsTheData() throws IOException {
 		repository().addPool(new Pool("Backyard", ""));
-		DialogFixture dialog = open(start(), "Import", ImportDialog.class);
+		FrameFixture window = start();
+		DialogFixture dialog = open(window, "Import", ImportDialog.class);
 		JButtonMatcher importButton = JButtonMatcher.withText("Import");
 
 		textBox(dialog, "txtFileName").setText("");
@@ -128,6 +129,16 @@ public class ExportImportTest extends ProgramTestCase {
 		dialog.button(importButton).click();
 		optionPane().requireMessage("This operation will erase all existing data, do you wish to continue?")
 				.noButton().click();
+		textBox(dialog, "txtFileName").setText(directory.getPath());
+		dialog.button(importButton).click();
+		optionPane().yesButton().click();
+		requireMessage("Could not read the file");
+		dialog = open(window, "Import", ImportDialog.class);
+		Files.write(file.toPath(), "Spa,\n\nSpa,,,,,,,,,,not a date,,\n".getBytes());
+		textBox(dialog, "txtFileName").setText(file.getPath());
+		dialog.button(importButton).click();
+		optionPane().yesButton().click();
+		requireMessage("The reading date could not be read on line 3");
 
 		assertThat(repository().getAllPools()).extracting("name").containsExactly("Backyard");
 	}

@@ -440,6 +440,10 @@ public class Controller {
             String directory = (String)files.get( 0 );
             String fileName = (String)files.get( 1 );
             status = exportData( directory, fileName );
+            if ( !status.isSuccessful() ) {
+                MessageBox.ok( status.getMessage() );
+                return;
+            }
             close( exportDialog );
 
 
@@ -983,12 +987,10 @@ public class Controller {
     */
     private Status readFile( String absolutePath ) {
         StringBuffer fileContentsBuffer = new StringBuffer();
-        try{
+        File inputFile = new File( absolutePath );
+        // The stream is closed whether or not reading throws.
+        try ( FileInputStream fstream = new FileInputStream( inputFile ) ) {
 
-            File inputFile = new File( absolutePath );
-
-            FileInputStream fstream = new FileInputStream( inputFile );
-            
             // Get the object of DataInputStream
             DataInputStream in = new DataInputStream(fstream);
             BufferedReader br = new BufferedReader( new InputStreamReader( in ) );
@@ -1006,13 +1008,12 @@ public class Controller {
 
             }catch ( Exception e ){//Catch exception if any
                 System.err.println("Error: " + e.getMessage());
-
+                return new Status( false, "Could not read the file" );
             }
 
         String fileContents = fileContentsBuffer.toString();
 
-        // The status is successful whether or not reading threw. Failures show only on standard
-        // error, and the contents hold the lines read before the failure.
+        // A failure to read has returned above, so the contents are the whole file.
         Status status = new Status( true );
         status.setObject( fileContents );
         System.out.println( "File contents is: " + fileContents );
@@ -1030,9 +1031,6 @@ public class Controller {
             return new Status( false );
         }
 
-        // Repository - removal of ALL data
-        repository.removeAllObjects();
-
         String fileContents = (String)status.getObject();
         // readFile rejoins lines with "\n" after readLine has stripped any line terminators, so
         // splitting on "\n" gives the original lines.
@@ -1041,6 +1039,10 @@ public class Controller {
         boolean isImportingPoolData = true;
         Pool eachPool = null;
         PoolReading eachPoolReading = null;
+        // Every line is parsed before anything is erased, so a line that cannot be read leaves
+        // the stored data as it was.
+        List pools = new ArrayList();
+        List poolReadings = new ArrayList();
         for ( int i = 0; i<numberOfLines; i++ ) {
             // The first blank line marks the switch from pool lines to reading lines. exportData
             // writes exactly one blank line after the pools. If there are no pools, the file
@@ -1052,12 +1054,25 @@ public class Controller {
             } else if ( isImportingPoolData ) {
                 // Import pool set up data
                 eachPool = parsePool( lines[i] );
-                repository.addPool( eachPool );
+                pools.add( eachPool );
             } else {
                 // Import pool reading data
                 eachPoolReading = parsePoolReading( lines[i] );
-                repository.addPoolReading( eachPoolReading );
+                if ( eachPoolReading == null ) {
+                    MessageBox.ok( "The reading date could not be read on line " + ( i + 1 ) );
+                    return new Status( false );
+                }
+                poolReadings.add( eachPoolReading );
             }
+        }
+
+        // Repository - removal of ALL data
+        repository.removeAllObjects();
+        for ( int i = 0; i < pools.size(); i++ ) {
+            repository.addPool( (Pool)pools.get( i ) );
+        }
+        for ( int i = 0; i < poolReadings.size(); i++ ) {
+            repository.addPoolReading( (PoolReading)poolReadings.get( i ) );
         }
 
         // Update UI but remember to obtain all pools and all pool readings because a search might be active
@@ -1110,6 +1125,8 @@ public class Controller {
             time = format.parse(fields[10]);
         } catch ( ParseException parseException ) {
             parseException.printStackTrace();
+            // importData reports the line and keeps the stored data.
+            return null;
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime( time );
@@ -1132,9 +1149,8 @@ public class Controller {
     private Status writeFile( String fileName, String fileContents ) {
 
         File file = new File( fileName );
-        FileOutputStream fileOutputStream = null;
-        try {
-            fileOutputStream = new FileOutputStream( file );
+        // The stream is closed whether or not writing throws.
+        try ( FileOutputStream fileOutputStream = new FileOutputStream( file ) ) {
             // The bytes use the platform default charset. readFile decodes with the same default.
             fileOutputStream.write( fileContents.getBytes() );
             fileOutputStream.close();

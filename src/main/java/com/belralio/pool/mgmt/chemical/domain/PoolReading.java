@@ -400,10 +400,13 @@ public class PoolReading extends AbstractDomain implements Cloneable
 		// Calendar.getInstance uses the default time zone, so the same millis can show a different
 		// date on another machine.
 		Calendar calendar = Calendar.getInstance();
-		// Needs readingDate to be set. Unboxing a null Long throws NullPointerException.
-		calendar.setTimeInMillis(this.readingDate.longValue());
 		stringBuffer.append("Reading Date: ");
-		stringBuffer.append(Util.toDisplayString(calendar));
+		// A reading with no date yet shows none.
+		if (this.readingDate != null)
+		{
+			calendar.setTimeInMillis(this.readingDate.longValue());
+			stringBuffer.append(Util.toDisplayString(calendar));
+		}
 		stringBuffer.append(",");
 		stringBuffer.append("Total Chlorine: ");
 		stringBuffer.append(this.getTotalChlorine());
@@ -446,7 +449,7 @@ public class PoolReading extends AbstractDomain implements Cloneable
 		stringBuffer.append(",");
 
 		Calendar calendar = Calendar.getInstance();
-		// Same requirement as toString: readingDate must be non-null.
+		// Needs readingDate to be set. Unboxing a null Long throws NullPointerException.
 		calendar.setTimeInMillis(this.readingDate.longValue());
 		stringBuffer.append(Util.toDisplayString(calendar));
 		stringBuffer.append(",");

@@ -102,6 +102,10 @@ public class Repository
 
 		// Matches by name, which equals the key set by setName.
 		Pool poolToDelete = this.findPool(key);
+		if (poolToDelete == null)
+		{
+			return new Status(false, "No pool exists with that name");
+		}
 
 		try
 		{

@@ -19,8 +19,11 @@ public class Properties {
 			System.out.println("Problem loading the properties file from the class path");
 		}
 		props = new java.util.Properties();
-		try {
-			props.load(inputStream);
+		// The stream is closed whether or not loading throws; with no resource no property is set.
+		try (InputStream resourceStream = inputStream) {
+			if (resourceStream != null) {
+				props.load(resourceStream);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -45,6 +45,7 @@ public class MainFrame extends JFrame {
     private Controller controller;
     private JPopupMenu popupMenu;
     private Point popupCoordinates;	
+    private MouseListener popupListener = new PopupListener();
 
     private JButton btnClear;
     private JButton btnFilter;
@@ -229,8 +230,8 @@ public class MainFrame extends JFrame {
         
         tableReadings.setRowSorter(sorter);
         
-		MouseListener popupListener = new PopupListener();
-		
+		// Removed first, so each reload leaves one popup listener on the table.
+		tableReadings.removeMouseListener(popupListener);
 	    tableReadings.addMouseListener(popupListener);
 	    
 	}
