@@ -333,10 +333,10 @@ public class Controller {
 
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            String outputFileName = Globals.DATABASE_DEFAULT_FILE_NAME + "-" +
+            String inputFileName = Globals.DATABASE_DEFAULT_FILE_NAME + "-" +
                     format.format( calendar.getTime() ) + ".csv";
             // Import is prefilled with the same name the export would use today.
-            importDialog.setFileName( outputFileName );
+            importDialog.setFileName( inputFileName );
 
             importDialog.setVisible( true );
 
@@ -689,7 +689,7 @@ public class Controller {
         }
 
         // Sort the pool readings
-        Arrays.sort( data, new MyComparator() );
+        Arrays.sort( data, new ReadingDateComparator() );
 
 
         if ( chartDialog.isUseInChart1Selected() ) {
@@ -926,17 +926,17 @@ public class Controller {
     /**
      * Comparator class for sorting pool readings by date.
      */
-    class MyComparator implements Comparator {
+    class ReadingDateComparator implements Comparator {
         /**
          * Ascending by reading date. The method returns -1, 0 or 1 rather than subtracting, which
          * avoids truncating a long difference to int.
          */
         public int compare(Object o1, Object o2) {
-            PoolReading oa1 = (PoolReading)o1;
-            PoolReading oa2 = (PoolReading)o2;
-            if ( oa1.getReadingDate() < oa2.getReadingDate() ) {
+            PoolReading reading1 = (PoolReading)o1;
+            PoolReading reading2 = (PoolReading)o2;
+            if ( reading1.getReadingDate() < reading2.getReadingDate() ) {
                 return -1;
-            } else if ( oa1.getReadingDate() > oa2.getReadingDate() ) {
+            } else if ( reading1.getReadingDate() > reading2.getReadingDate() ) {
                 return 1;
             } else {
                 return 0;

@@ -54,7 +54,7 @@ public class PredicateParam<ExtentType> extends Predicate<ExtentType>
 	/**
 	 * @return acid demand for the pool reading
 	 */
-	public String getAcidDemand2()
+	public String getAcidDemand()
 	{
 		// Only valid after the PoolReading constructor or setPoolReading. With the key constructor
 		// the reading is null.

@@ -98,7 +98,7 @@ public class Repository
 	 */
 	public Status removePool(String key)
 	{
-		this.listAllPools("Repository.add before");
+		this.listAllPools("Repository.remove before");
 
 		// Matches by name, which equals the key set by setName.
 		Pool poolToDelete = this.findPool(key);
@@ -194,7 +194,7 @@ public class Repository
 	 */
 	public boolean hasPool(Pool pool)
 	{
-		this.listAllPools("Before query: hasUser");
+		this.listAllPools("Before query: hasPool");
 
 		String key = pool.getKey();
 
@@ -211,7 +211,7 @@ public class Repository
 			}
 		});
 
-		this.listAllPools("After query: hasUser");
+		this.listAllPools("After query: hasPool");
 		// One match or several both count as present.
 		if (pools == null)
 		{

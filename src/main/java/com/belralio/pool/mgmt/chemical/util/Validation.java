@@ -55,11 +55,11 @@ public class Validation {
 	}
 
 	public static boolean isValidBromineValue(float value) {
-		return isValidRange1(value);
+		return isValidRangeTo500(value);
 	}
 
 	public static boolean isValidCalciumHardnessValue(float value) {
-		return isValidRange2(value);
+		return isValidRangeTo1000(value);
 	}
 
 	public static boolean isValidWaterTemperatureValue(float value) {
@@ -101,34 +101,34 @@ public class Validation {
 	}
 	
 	public static boolean isValidFreeChlorineValue(float value) {
-		return isValidRange1(value);
+		return isValidRangeTo500(value);
 	}
 
 	public static boolean isValidCombinedChlorineValue(float value) {
-		return isValidRange1(value);
+		return isValidRangeTo500(value);
 	}
 
 	public static boolean isValidTotalChlorineValue(float value) {
-		return isValidRange1(value);
+		return isValidRangeTo500(value);
 	}
 
 	public static boolean isValidCyanuricAcidValue(float value) {
-		return isValidRange1(value);
+		return isValidRangeTo500(value);
 	}
 
 	public static boolean isValidAlkalinityValue(float value) {
-		return isValidRange1(value);
+		return isValidRangeTo500(value);
 	}
 	
 	/**
 	 * Bounds are inclusive: 0.0 and 500.0 both pass.
 	 */
-	private static boolean isValidRange1(float value) {
+	private static boolean isValidRangeTo500(float value) {
 		boolean retval = (value >= 0.0 && value <= 500.00);
 		return retval;
 	}
 
-	private static boolean isValidRange2(float value) {
+	private static boolean isValidRangeTo1000(float value) {
 		boolean retval = (value >= 0.0 && value <= 1000.00);
 		return retval;
 	}

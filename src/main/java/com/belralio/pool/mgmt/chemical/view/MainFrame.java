@@ -55,7 +55,7 @@ public class MainFrame extends JFrame {
     private JLabel jLabel2;
     private JScrollPane jScrollPane1;
     private JLabel lblNumberOfMatches;
-    private JMenu menuAbout;
+    private JMenu menuHelp;
     private JMenuBar menuBarMain;
     private JMenu menuFile;
     private JMenuItem menuItemAbout;
@@ -191,7 +191,7 @@ public class MainFrame extends JFrame {
         }
  
         // Sort the data (by date) before inserting into table
-        Arrays.sort(data, new MyComparator());
+        Arrays.sort(data, new RowDateComparator());
         
         // The overrides read the captured data and columnNames arrays directly. The sorted data
         // order is therefore the model order, and cells are never editable.
@@ -320,7 +320,7 @@ public class MainFrame extends JFrame {
         menuTools = new JMenu();
         menuItemChart = new JMenuItem();
         menuItemChlorineLevel = new JMenuItem();
-        menuAbout = new JMenu();
+        menuHelp = new JMenu();
         menuItemHelp = new JMenuItem();
         menuItemCheckForUpdates = new JMenuItem();
         menuItemAbout = new JMenuItem();
@@ -443,7 +443,7 @@ public class MainFrame extends JFrame {
 
         menuBarMain.add(menuTools);
 
-        menuAbout.setText("Help");
+        menuHelp.setText("Help");
 
         menuItemHelp.setText("Help");
         menuItemHelp.addActionListener(new ActionListener() {
@@ -451,7 +451,7 @@ public class MainFrame extends JFrame {
                 menuItemHelpActionPerformed(evt);
             }
         });
-        menuAbout.add(menuItemHelp);
+        menuHelp.add(menuItemHelp);
 
         menuItemCheckForUpdates.setText("Check for Updates");
         menuItemCheckForUpdates.addActionListener(new ActionListener() {
@@ -459,7 +459,7 @@ public class MainFrame extends JFrame {
                 menuItemCheckForUpdatesActionPerformed(evt);
             }
         });
-        menuAbout.add(menuItemCheckForUpdates);
+        menuHelp.add(menuItemCheckForUpdates);
 
         menuItemAbout.setText("About");
         menuItemAbout.addActionListener(new ActionListener() {
@@ -467,9 +467,9 @@ public class MainFrame extends JFrame {
                 menuItemAboutActionPerformed(evt);
             }
         });
-        menuAbout.add(menuItemAbout);
+        menuHelp.add(menuItemAbout);
 
-        menuBarMain.add(menuAbout);
+        menuBarMain.add(menuHelp);
 
         setJMenuBar(menuBarMain);
 
@@ -625,20 +625,20 @@ public class MainFrame extends JFrame {
 		this.dcFilterDate = dcFilterDate;
 	}
 
-	class MyComparator implements Comparator{
+	class RowDateComparator implements Comparator{
 	   
 		public int compare(Object o1, Object o2){
 
-		      Object[] oa1 = (Object[])o1;
-		      Object[] oa2 = (Object[])o2;
+		      Object[] row1 = (Object[])o1;
+		      Object[] row2 = (Object[])o2;
 		      
 		      // Rows are ordered by the Long at Globals.DATA_FIELD_INDEX_DATE_AS_LONG, so
 		      // toTableRow must put a Long at that index. Equal dates compare as 0 and keep their
 		      // relative order.
-		      if((Long)oa1[Globals.DATA_FIELD_INDEX_DATE_AS_LONG]<(Long)oa2[Globals.DATA_FIELD_INDEX_DATE_AS_LONG])
+		      if((Long)row1[Globals.DATA_FIELD_INDEX_DATE_AS_LONG]<(Long)row2[Globals.DATA_FIELD_INDEX_DATE_AS_LONG])
 		        return -1;
 		      else
-		        if((Long)oa1[Globals.DATA_FIELD_INDEX_DATE_AS_LONG]>(Long)oa2[Globals.DATA_FIELD_INDEX_DATE_AS_LONG])
+		        if((Long)row1[Globals.DATA_FIELD_INDEX_DATE_AS_LONG]>(Long)row2[Globals.DATA_FIELD_INDEX_DATE_AS_LONG])
 		          return 1;
 		        else
 		          return 0;
@@ -666,10 +666,10 @@ public class MainFrame extends JFrame {
 	
       public class ActionAdapter implements ActionListener {
     	  
-      	private MainFrame adapter;
+      	private MainFrame frame;
            
-      	ActionAdapter(MainFrame adapter) {
-        	   this.adapter = adapter;
+      	ActionAdapter(MainFrame frame) {
+        	   this.frame = frame;
            }
            
            public void actionPerformed(ActionEvent e) {
@@ -681,9 +681,9 @@ public class MainFrame extends JFrame {
            	// Dispatch goes by the item label, so the "Edit" and "Delete" texts set in the
            	// constructor must match these strings.
            	if(item.getText().equals("Edit"))
-                  adapter.editPoolReading(e);
+                  frame.editPoolReading(e);
            	else if(item.getText().equals("Delete"))
-           		adapter.deletePoolReading(e);
+           		frame.deletePoolReading(e);
            }
       }
 
