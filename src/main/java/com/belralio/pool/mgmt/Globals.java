@@ -14,7 +14,7 @@ public class Globals
 	/**
 	 * Date undefined
 	 */
-	public static long DATE_UNDEFINED = new Long(-1);
+	public static long DATE_UNDEFINED = -1;
 	
 	/**
 	 * Default database file name

@@ -20,13 +20,11 @@ public class Main
 		System.setOut(new PrintStream(new NullPrintStream()));
 		System.setErr(new PrintStream(new NullPrintStream()));
 		
-		@SuppressWarnings("unused")
-		Controller controller = new Controller();
+		new Controller();
 	}
 	
 	public static void main(String[] args)
 	{
-		@SuppressWarnings("unused")
-		Main main = new Main();
+		new Main();
 	}
 }

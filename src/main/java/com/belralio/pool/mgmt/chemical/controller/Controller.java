@@ -301,7 +301,7 @@ public class Controller {
                 // Search based on the chooser's own date, picked or typed, at midnight as stored
                 Calendar calFilterDate = Util.clearTime( getMainFrame().getFilterDate().getCalendar() );
                 String poolNameSelected = getMainFrame().getSelectedPoolName();
-                Long searchDateValue = new Long( calFilterDate.getTimeInMillis() );
+                Long searchDateValue = calFilterDate.getTimeInMillis();
                 System.out.println( "Searching for date (long): " + searchDateValue );
                 Date date = calFilterDate.getTime();
                 System.out.println( "Class is: " + calFilterDate.getTime().getClass() );
@@ -699,7 +699,6 @@ public class Controller {
             // gets a label without a suffix.
             previousCalendar.set( Calendar.YEAR, 1970 );
             int tieBreakerIndex = 2;
-            String tieBreakerSuffix = null;
             String dateForDisplay = null;
             for( i=0; i<numberTableRows; i++) {
                 eachPoolReading = data[i];
@@ -718,12 +717,10 @@ public class Controller {
                 // the suffix, DefaultCategoryDataset would replace the earlier value stored under
                 // the same series and column key, and only one point per date would be charted.
                 if ( previousCalendar.equals( cal ) ) {
-                    tieBreakerSuffix = String.valueOf( tieBreakerIndex );
-                    dateForDisplay = format.format(cal.getTime() ) + " #" + tieBreakerSuffix;
+                    dateForDisplay = format.format(cal.getTime() ) + " #" + tieBreakerIndex;
                     tieBreakerIndex++;
                 } else {
                     tieBreakerIndex = 2;
-                    tieBreakerSuffix = "";
                     dateForDisplay = format.format(cal.getTime() );
                 }
                 previousCalendar = cal;
@@ -745,7 +742,6 @@ public class Controller {
             Calendar previousCalendar2 = Calendar.getInstance();
             previousCalendar2.set( Calendar.YEAR, 1970 );
             int tieBreakerIndex2 = 2;
-            String tieBreakerSuffix2 = null;
             String dateForDisplay2 = null;
             for( i=0; i<numberTableRows; i++) {
                 eachPoolReading = data[i];
@@ -758,12 +754,10 @@ public class Controller {
                 cal.setTimeInMillis( readingDate );
 
                 if ( previousCalendar2.equals( cal ) ) {
-                    tieBreakerSuffix2 = String.valueOf( tieBreakerIndex2 );
-                    dateForDisplay2 = format.format(cal.getTime() ) + " #" + tieBreakerSuffix2;
+                    dateForDisplay2 = format.format(cal.getTime() ) + " #" + tieBreakerIndex2;
                     tieBreakerIndex2++;
                 } else {
                     tieBreakerIndex2 = 2;
-                    tieBreakerSuffix2 = "";
                     dateForDisplay2 = format.format(cal.getTime() );
                 }
                 previousCalendar2 = cal;
@@ -796,8 +790,8 @@ public class Controller {
         Class clazz = PoolReading.class;  
         try {
             String methodName = (String)metricToMethodNameMap.get( selectedMetric );
-            Method method = clazz.getMethod( methodName, null );
-            String metricValueAsString = (String)method.invoke( poolReading, null );
+            Method method = clazz.getMethod( methodName );
+            String metricValueAsString = (String)method.invoke( poolReading );
             System.out.println( "Got value: " + metricValueAsString +
                     " for method name " + selectedMetric );
             return Float.valueOf( metricValueAsString );
@@ -843,8 +837,7 @@ public class Controller {
      * @return The version from the server.
      */
     private String getLatestVersion() {
-    	String version = getURLContents( VERSION_URL );
-    	return version;
+    	return getURLContents( VERSION_URL );
     }
 
     /**
@@ -954,11 +947,9 @@ public class Controller {
         // Get all pools
         ObjectSet setPools = repository.getAllPools();
         Pool eachPool = null;
-        String poolAsString = null;
         while ( setPools.hasNext() ) {
             eachPool = (Pool)setPools.next();
-            poolAsString = eachPool.toCsvString();
-            stringBuffer.append( poolAsString );
+            stringBuffer.append( eachPool.toCsvString() );
             stringBuffer.append( "\n" );
         }
         // BLANK lINE SEPARATES POOLS FROM POOL READINGS
@@ -967,16 +958,13 @@ public class Controller {
         // Get all pool readings
         ObjectSet setPoolReadings = repository.getAllPoolReadings();
         PoolReading eachPoolReading = null;
-        String poolReadingAsString = null;
         while ( setPoolReadings.hasNext() ) {
             eachPoolReading = (PoolReading)setPoolReadings.next();
-            poolReadingAsString = eachPoolReading.toCsvString();
-            stringBuffer.append( poolReadingAsString );
+            stringBuffer.append( eachPoolReading.toCsvString() );
             stringBuffer.append( "\n" );
         }
 
-        Status status = writeFile( absolutePath, stringBuffer.toString() );
-        return status;
+        return writeFile( absolutePath, stringBuffer.toString() );
 
     }
 
@@ -1133,7 +1121,7 @@ public class Controller {
         // The time of day is cleared so imported dates compare exactly with date-only search
         // values (see the Search action).
         Util.clearTime( cal );
-        Long readingDate = new Long( cal.getTimeInMillis() );
+        Long readingDate = cal.getTimeInMillis();
         
         /* 10 */   poolReading.setReadingDate( readingDate  );
         /* 11 */   poolReading.setTotalChlorine( fields[11] );
@@ -1286,8 +1274,7 @@ public class Controller {
 
     private boolean hasPools() {
         // True when at least one pool is stored. Entering a reading requires one.
-        boolean hasPools = repository.getAllPools().size() > 0;
-        return hasPools;
+        return repository.getAllPools().size() > 0;
     }
 
     private void displayPoolReadingDialogForUpdate( String poolName, PoolReading poolReading ) {
@@ -1347,7 +1334,7 @@ public class Controller {
         DefaultTableModel model = (DefaultTableModel) table.getModel();
         // Arguments follow the PoolReading constructor order. The date column holds a Long, and
         // the other columns hold Strings.
-        PoolReading poolReadingSelected = new PoolReading((String) model.getValueAt(row, Globals.DATA_FIELD_INDEX_ACID_DEMAND),
+        return new PoolReading((String) model.getValueAt(row, Globals.DATA_FIELD_INDEX_ACID_DEMAND),
                         (String) model.getValueAt(row, Globals.DATA_FIELD_INDEX_ALKALINITY),
                         (String) model.getValueAt(row, Globals.DATA_FIELD_INDEX_BASE_DEMAND),
                         (String) model.getValueAt(row, Globals.DATA_FIELD_INDEX_BROMINE),
@@ -1360,6 +1347,5 @@ public class Controller {
                         ( (Long)model.getValueAt( row, Globals.DATA_FIELD_INDEX_DATE_AS_LONG ) ).longValue(),
                         (String) model.getValueAt(row, Globals.DATA_FIELD_INDEX_TOTAL_CHLORINE),
                         (String) model.getValueAt(row, Globals.DATA_FIELD_INDEX_WATER_TEMPERATURE));
-        return poolReadingSelected;
     }
 }

@@ -96,8 +96,7 @@ public class Pool extends AbstractDomain implements Cloneable
 	public Pool clone()
 	{
 		// Only name and notes are copied; the key is set again from the name by the constructor.
-		Pool pool = new Pool(getName(), getNotes());
-		return pool;
+		return new Pool(getName(), getNotes());
 	}
 
 	/**

@@ -468,14 +468,12 @@ public class PoolReading extends AbstractDomain implements Cloneable
 	{
 		// getReadingDate().longValue() needs a non-null date. String fields are shared, which is
 		// harmless because strings are immutable. The result is a separate object from this one.
-		PoolReading poolReading = new PoolReading(getAcidDemand(),
+		return new PoolReading(getAcidDemand(),
 				getAlkalinity(), getBaseDemand(), getBromine(),
 				getCalciumHardness(), getCombinedChlorine(),
 				getCyanuricAcid(), getFreeChlorine(), getKey(), getPh(),
 				getReadingDate().longValue(), getTotalChlorine(),
 				getWaterTemperature());
-
-		return poolReading;
 	}
 
 	/**
@@ -513,7 +511,7 @@ public class PoolReading extends AbstractDomain implements Cloneable
 		dataValues[9] = getPh();
 		dataValues[10] = getTotalChlorine();
 		dataValues[11] = getWaterTemperature();
-		dataValues[12] = new Long(value);
+		dataValues[12] = value;
 		dataValues[13] = getKey();
 		
 		return dataValues;

@@ -285,9 +285,7 @@ public class Repository
 	{
 		Pool template = new Pool();
 
-		ObjectSet result = this.database.queryByExample(template);
-
-		return result;
+		return this.database.queryByExample(template);
 	}
 
 	/**
@@ -315,9 +313,7 @@ public class Repository
 	{
 		PoolReading template = new PoolReading();
 
-		ObjectSet result = this.database.queryByExample(template);
-
-		return result;
+		return this.database.queryByExample(template);
 	}
 	
 	/**
@@ -335,9 +331,7 @@ public class Repository
 			template.setKey( poolName);
 		}
 		
-		ObjectSet result = this.database.queryByExample(template);
-		
-		return result;
+		return this.database.queryByExample(template);
 	}
 	
 	/**
@@ -359,9 +353,7 @@ public class Repository
 		// value match, not every reading on the same calendar day.
 		template.setReadingDate( date);
 		
-		ObjectSet result = this.database.queryByExample(template);
-		
-		return result;
+		return this.database.queryByExample(template);
 	}
 	
 	/**
@@ -414,7 +406,7 @@ public class Repository
 				// Every field is compared with equals on the candidate's side, so stored readings
 				// need non-null values in all of them. Dates are compared as primitives, so equal
 				// millis match even when the Long objects differ.
-				boolean isMatch = candidate.getAcidDemand().equals( getPoolReading().getAcidDemand()) && 
+				return candidate.getAcidDemand().equals( getPoolReading().getAcidDemand()) && 
 					candidate.getAlkalinity().equals( getPoolReading().getAlkalinity()) &&
 					candidate.getBaseDemand().equals( getPoolReading().getBaseDemand()) &&
 					candidate.getBromine().equals( getPoolReading().getBromine()) &&
@@ -427,8 +419,6 @@ public class Repository
 					candidate.getReadingDate().longValue() == getPoolReading().getReadingDate().longValue() &&
 					candidate.getTotalChlorine().equals( getPoolReading().getTotalChlorine()) &&
 					candidate.getWaterTemperature().equals( getPoolReading().getWaterTemperature());
-				
-				return isMatch;
 			}
 		});
 		if (poolReadings == null)

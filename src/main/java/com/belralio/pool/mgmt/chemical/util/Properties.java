@@ -12,9 +12,7 @@ public class Properties {
 
 	private Properties() {
 		String propertiesFilename = "resource/main.properties";
-		InputStream inputStream = null;
-
-		inputStream = this.getClass().getClassLoader().getResourceAsStream(propertiesFilename);
+		InputStream inputStream = this.getClass().getClassLoader().getResourceAsStream(propertiesFilename);
 		if (inputStream == null) {
 			System.out.println("Problem loading the properties file from the class path");
 		}

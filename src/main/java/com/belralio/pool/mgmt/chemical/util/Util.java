@@ -33,11 +33,9 @@ public class Util {
 	}
 	
 	public static String toDisplayString(Calendar calendar) {
-		String retval = null;
 		// Two-digit month and day, four-digit year, formatted in the JVM default time zone.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
-		retval = dateFormat.format(calendar.getTime()); 
-		return retval;
+		return dateFormat.format(calendar.getTime());
 	}
 
 }

@@ -63,23 +63,19 @@ public class Validation {
 	}
 
 	public static boolean isValidWaterTemperatureValue(float value) {
-		boolean retval = (value >= 0.0 && value <= 212.0);
-		return retval;
+		return (value >= 0.0 && value <= 212.0);
 	}
 
 	public static boolean isValidPhValue(float value) {
-		boolean retval =  (value >= 0.0 && value <= 14.0);
-		return retval;
+		return (value >= 0.0 && value <= 14.0);
 	}
 
 	public static boolean isValidAcidDemandValue(float value) {
-		boolean retval =  (value >= 0.0 && value <= 100.0);
-		return retval;
+		return (value >= 0.0 && value <= 100.0);
 	}
 
 	public static boolean isValidBaseDemandValue(float value) {
-		boolean retval =  (value >= 0.0 && value <= 100.0);
-		return retval;
+		return (value >= 0.0 && value <= 100.0);
 	}
 
 	/**
@@ -124,12 +120,10 @@ public class Validation {
 	 * Bounds are inclusive: 0.0 and 500.0 both pass.
 	 */
 	private static boolean isValidRangeTo500(float value) {
-		boolean retval = (value >= 0.0 && value <= 500.00);
-		return retval;
+		return (value >= 0.0 && value <= 500.00);
 	}
 
 	private static boolean isValidRangeTo1000(float value) {
-		boolean retval = (value >= 0.0 && value <= 1000.00);
-		return retval;
+		return (value >= 0.0 && value <= 1000.00);
 	}
 }

@@ -39,8 +39,7 @@ public class AboutDialog extends javax.swing.JDialog {
 		initComponents();
 		addLogo();
 		// Replaces the placeholder URL; a missing website.url key leaves the label blank.
-		String url = Properties.getInstance().getProperty("website.url");
-		lblUrl.setText(url);
+		lblUrl.setText(Properties.getInstance().getProperty("website.url"));
 	}
 
 	private void addLogo() {

@@ -130,8 +130,7 @@ public class ChartDialog extends javax.swing.JDialog {
 
 	private CategoryDataset createInitialDataset() {
 		// Starts empty, so the chart shows no lines until data is supplied.
-		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
-		return dataset;
+		return new DefaultCategoryDataset();
 	}
 	
 	private void initChartPanel() {
@@ -296,13 +295,11 @@ public class ChartDialog extends javax.swing.JDialog {
 	}
 
 	public boolean isUseInChart1Selected() {
-		boolean retval = chkUseInChart1.isSelected();
-		return retval;
+		return chkUseInChart1.isSelected();
 	}
 	
 	public boolean isUseInChart2Selected() {
-		boolean retval = chkUseInChart2.isSelected();
-		return retval;
+		return chkUseInChart2.isSelected();
 	}
 	
 	public String getPoolMetric1() {

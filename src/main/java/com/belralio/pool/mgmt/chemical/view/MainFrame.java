@@ -84,8 +84,7 @@ public class MainFrame extends JFrame {
 	}
 
     public String getSelectedPoolName() {
-    	String poolName = (String)cbxPoolNames.getSelectedItem();
-    	return poolName;
+    	return (String)cbxPoolNames.getSelectedItem();
 	}
 
 	public JComboBox getPoolNames() {
@@ -183,9 +182,7 @@ public class MainFrame extends JFrame {
             
             System.out.println("Stored as: ["+ format.format(cal.getTime())+"]");
             
-        	Object[] poolReadingRow = eachPoolReading.toTableRow();
-        	
-        	data[i] = poolReadingRow;
+        	data[i] = eachPoolReading.toTableRow();
         	
         	i ++;
         }
@@ -245,8 +242,7 @@ public class MainFrame extends JFrame {
 	 * it can differ from the model row.
 	 */
 	public int getSelectedRowIndex(){
-		int selectedRowIndex = tableReadings.getSelectedRow();
-	    return selectedRowIndex;
+		return tableReadings.getSelectedRow();
 	}
     
     public JTable getTableReadings() {
@@ -695,8 +691,7 @@ public class MainFrame extends JFrame {
 	
 	public void setNumberOfMatches(int numberOfMatches) {
 		// The label shows the bare count, for example 3 becomes "3".
-		String numberOfMatchesString = String.valueOf(numberOfMatches); 
-		lblNumberOfMatches.setText(numberOfMatchesString);
+		lblNumberOfMatches.setText(String.valueOf(numberOfMatches));
 	}
 	
 	private static class PoolReadingComparator implements Comparator<Object> {
@@ -714,7 +709,7 @@ public class MainFrame extends JFrame {
 				// A null or empty cell counts as 0, so blank readings sort together with real zero
 				// values.
 				if(string1 == null || string1.equals(""))
-				    float1 = new Float(0);
+				    float1 = 0F;
 				else
 					float1 = Float.valueOf(string1);
 				
@@ -723,7 +718,7 @@ public class MainFrame extends JFrame {
 				Float float2 = null;
 				
 				if(string2 == null || string2.equals(""))
-				    float2 = new Float(0);
+				    float2 = 0F;
 				else
 					float2 = Float.valueOf(string2);
 				
