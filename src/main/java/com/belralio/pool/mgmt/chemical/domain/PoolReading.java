@@ -1,5 +1,6 @@
 package com.belralio.pool.mgmt.chemical.domain;
 
+import com.belralio.pool.mgmt.Globals;
 import com.belralio.pool.mgmt.chemical.util.Util;
 
 import java.text.SimpleDateFormat;
@@ -497,22 +498,20 @@ public class PoolReading extends AbstractDomain implements Cloneable
 		long value = Util.toSafeLong(getReadingDate());
 		// format(Object) accepts a Number and treats it as epoch milliseconds. Slot 12 reuses the
 		// same value, so the shown date and the stored millis always agree.
-		String string = simpleDateFormat.format(value);
-
-		dataValues[0] = string;
-		dataValues[1] = getAcidDemand();
-		dataValues[2] = getAlkalinity();
-		dataValues[3] = getBaseDemand();
-		dataValues[4] = getBromine();
-		dataValues[5] = getCalciumHardness();
-		dataValues[6] = getCombinedChlorine();
-		dataValues[7] = getCyanuricAcid();
-		dataValues[8] = getFreeChlorine();
-		dataValues[9] = getPh();
-		dataValues[10] = getTotalChlorine();
-		dataValues[11] = getWaterTemperature();
-		dataValues[12] = value;
-		dataValues[13] = getKey();
+		dataValues[Globals.DATA_FIELD_INDEX_DATE_DISPLAY] = simpleDateFormat.format(value);
+		dataValues[Globals.DATA_FIELD_INDEX_ACID_DEMAND] = getAcidDemand();
+		dataValues[Globals.DATA_FIELD_INDEX_ALKALINITY] = getAlkalinity();
+		dataValues[Globals.DATA_FIELD_INDEX_BASE_DEMAND] = getBaseDemand();
+		dataValues[Globals.DATA_FIELD_INDEX_BROMINE] = getBromine();
+		dataValues[Globals.DATA_FIELD_INDEX_CALCIUM_HARDNESS] = getCalciumHardness();
+		dataValues[Globals.DATA_FIELD_INDEX_COMBINED_CHLORINE] = getCombinedChlorine();
+		dataValues[Globals.DATA_FIELD_INDEX_CYANURIC_ACID] = getCyanuricAcid();
+		dataValues[Globals.DATA_FIELD_INDEX_FREE_CHLORINE] = getFreeChlorine();
+		dataValues[Globals.DATA_FIELD_INDEX_PH] = getPh();
+		dataValues[Globals.DATA_FIELD_INDEX_TOTAL_CHLORINE] = getTotalChlorine();
+		dataValues[Globals.DATA_FIELD_INDEX_WATER_TEMPERATURE] = getWaterTemperature();
+		dataValues[Globals.DATA_FIELD_INDEX_DATE_AS_LONG] = value;
+		dataValues[Globals.DATA_FIELD_INDEX_KEY] = getKey();
 		
 		return dataValues;
 	}

@@ -212,18 +212,18 @@ public class MainFrame extends JFrame {
         // The column indices follow the order of columnNames. Column 0 is compared as parsed date
         // text. Columns 1 to 11 are compared as numbers, so "7.2" sorts before "10", although
         // plain string order would put "10" first.
-        sorter.setComparator(0, new DateComparator());
-        sorter.setComparator(1, new PoolReadingComparator());
-        sorter.setComparator(2, new PoolReadingComparator());
-        sorter.setComparator(3, new PoolReadingComparator());
-        sorter.setComparator(4, new PoolReadingComparator());
-        sorter.setComparator(5, new PoolReadingComparator());
-        sorter.setComparator(6, new PoolReadingComparator());
-        sorter.setComparator(7, new PoolReadingComparator());
-        sorter.setComparator(8, new PoolReadingComparator());
-        sorter.setComparator(9, new PoolReadingComparator());
-        sorter.setComparator(10, new PoolReadingComparator());
-        sorter.setComparator(11, new PoolReadingComparator());
+        sorter.setComparator(Globals.DATA_FIELD_INDEX_DATE_DISPLAY, new DateComparator());
+        sorter.setComparator(Globals.DATA_FIELD_INDEX_ACID_DEMAND, new PoolReadingComparator());
+        sorter.setComparator(Globals.DATA_FIELD_INDEX_ALKALINITY, new PoolReadingComparator());
+        sorter.setComparator(Globals.DATA_FIELD_INDEX_BASE_DEMAND, new PoolReadingComparator());
+        sorter.setComparator(Globals.DATA_FIELD_INDEX_BROMINE, new PoolReadingComparator());
+        sorter.setComparator(Globals.DATA_FIELD_INDEX_CALCIUM_HARDNESS, new PoolReadingComparator());
+        sorter.setComparator(Globals.DATA_FIELD_INDEX_COMBINED_CHLORINE, new PoolReadingComparator());
+        sorter.setComparator(Globals.DATA_FIELD_INDEX_CYANURIC_ACID, new PoolReadingComparator());
+        sorter.setComparator(Globals.DATA_FIELD_INDEX_FREE_CHLORINE, new PoolReadingComparator());
+        sorter.setComparator(Globals.DATA_FIELD_INDEX_PH, new PoolReadingComparator());
+        sorter.setComparator(Globals.DATA_FIELD_INDEX_TOTAL_CHLORINE, new PoolReadingComparator());
+        sorter.setComparator(Globals.DATA_FIELD_INDEX_WATER_TEMPERATURE, new PoolReadingComparator());
         
         tableReadings.setRowSorter(sorter);
         
